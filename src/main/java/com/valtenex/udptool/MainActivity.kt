@@ -1,5 +1,9 @@
 package com.valtenex.udptool
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.slideInVertically
@@ -14,6 +18,18 @@ import androidx.navigation.compose.rememberNavController
 import com.valtenex.udptool.ui.log.MessageLogViewModel
 import com.valtenex.udptool.ui.theme.UDPToolTheme
 import kotlinx.coroutines.delay
+
+class MainActivity : ComponentActivity() {
+    private val logViewModel: MessageLogViewModel by viewModels()
+
+    @OptIn(ExperimentalAnimationApi::class)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { MainView(logViewModel, ::onSendMessageClick) }
+    }
+
+    private fun onSendMessageClick(message: String) = logViewModel.sendMessage(message)
+}
 
 @ExperimentalAnimationApi
 @Composable

@@ -14,6 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Error
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -90,7 +91,7 @@ fun MessageSendTextFieldRow(
             },
             modifier = Modifier.wrapContentWidth()
         ) {
-
+            Icon(Icons.AutoMirrored.Filled.Send, contentDescription = "Send")
         }
     }
 

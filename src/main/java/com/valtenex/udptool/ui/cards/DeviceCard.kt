@@ -36,7 +36,7 @@ fun DeviceCardContent(logViewModel: MessageLogViewModel) {
     Column(
         modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
-        FakeOutlinedTextField("IP", null, false, logViewModel.localIP.observeAsState("0.0.0.0").value)
+        FakeOutlinedTextField("IP", Modifier.fillMaxWidth(), false, logViewModel.localIP.observeAsState("0.0.0.0").value)
         Row(
             modifier = Modifier.padding(top = 12.dp),
             horizontalArrangement = Arrangement.Center,
@@ -45,9 +45,9 @@ fun DeviceCardContent(logViewModel: MessageLogViewModel) {
             // Every edit is handed to setNewLocalPort along with the view model; the shown text is
             // read from the view model's localPort, not kept as local state.
             NumberOutlinedTextField(
-                labelText = "Local Port",
-                onValueChange = { setNewLocalPort(it, logViewModel) },
-                text = logViewModel.localPort.value.toString(),
+                label = "Local Port",
+                isErrorOnOutlineTextFieldValueChange = { setNewLocalPort(it, logViewModel) },
+                value = logViewModel.localPort.value.toString(),
             )
         }
     }

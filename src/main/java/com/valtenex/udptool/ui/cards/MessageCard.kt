@@ -32,8 +32,8 @@ import com.valtenex.udptool.util.isTimeOutLegal
 @Composable
 fun MessageCard(logViewModel: MessageLogViewModel) {
     CardListCard("Send",
-        help = stringResource(id = R.string.message_card_help),
-        headerContent = {
+        helpText = stringResource(id = R.string.message_card_help),
+        header = {
             val isMessage = logViewModel.isMessage().observeAsState(initial = true)
             CardHeaderSwitch("Send",
                 isMessage.value,
@@ -57,7 +57,7 @@ fun MessagesCardContent(logViewModel: MessageLogViewModel) {
         ) {
             // The field is enabled only when both sending and the timeout switch are on.
             NumberOutlinedTextField(label = "Response timeout",
-                onValueChange = {
+                isErrorOnOutlineTextFieldValueChange = {
                     // returns true when the input is rejected
                     if (isTimeOutLegal(it)) {
                         // Parsed only after the check passes, so rejected text never reaches the
@@ -69,8 +69,8 @@ fun MessagesCardContent(logViewModel: MessageLogViewModel) {
                     }
                 },
                 modifier = Modifier.weight(1f),
-                isEnabled = isTimeout.value && isMessage.value,
-                startValue = logViewModel.getTimeOutTime().value.toString()
+                isActive = isTimeout.value && isMessage.value,
+                value = logViewModel.getTimeOutTime().value.toString()
             )
             // Shows off whenever sending is disabled, even if the stored timeout flag is still
             // true; toggling is blocked then, so that flag stays as it was.

@@ -36,8 +36,8 @@ fun RemoteContent(viewModel: MessageLogViewModel) {
         // model's current remote IP as text.
         NumberOutlinedTextField(
             label = "IP",
-            onNewText = { s: String -> setNewRemoteIP(s, viewModel) },
-            defaultText = viewModel.remoteIP.value.toString()
+            isErrorOnOutlineTextFieldValueChange = { s: String -> setNewRemoteIP(s, viewModel) },
+            value = viewModel.remoteIP.value.toString()
         )
         // The 12 dp top padding keeps the port field visually apart from the IP field above it.
         Row(
@@ -49,8 +49,8 @@ fun RemoteContent(viewModel: MessageLogViewModel) {
             // is prefilled from the stored remote port.
             NumberOutlinedTextField(
                 label = "Port",
-                onNewText = { s: String -> setNewRemotePort(s, viewModel) },
-                defaultText = viewModel.remotePort.value.toString()
+                isErrorOnOutlineTextFieldValueChange = { s: String -> setNewRemotePort(s, viewModel) },
+                value = viewModel.remotePort.value.toString()
             )
         }
     }

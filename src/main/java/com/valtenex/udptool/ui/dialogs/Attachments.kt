@@ -7,6 +7,8 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
+class AttachmentDto
+
 @OptIn(
     ExperimentalMaterial3Api::class
 )

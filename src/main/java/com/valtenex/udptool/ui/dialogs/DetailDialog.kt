@@ -9,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.ExperimentalComposeUiApi
 
+data class DetailDto(val name: String, val detail: String)
+
 @OptIn(
     ExperimentalAnimationApi::class, ExperimentalComposeUiApi::class,
     ExperimentalMaterial3Api::class

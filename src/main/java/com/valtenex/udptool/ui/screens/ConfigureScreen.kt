@@ -29,7 +29,7 @@ fun ConfigureScreen(
         // between separate items.
         item {
             DeviceCard(logViewModel)
-            RemoteCard(logViewModel = logViewModel)
+            RemoteCard(viewModel = logViewModel)
             MessageCard(logViewModel)
             ReceiveCard(logViewModel)
             LogInfoCard(logViewModel)
