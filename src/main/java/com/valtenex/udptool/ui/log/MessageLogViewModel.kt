@@ -63,10 +63,10 @@ class MessageLogViewModel : ViewModel() {
     fun setRemoteIP(ip: String) { _remoteIP.value = ip }
     fun setRemotePort(port: Int) { _remotePort.value = port }
 
-    /** Stores the port and re-binds an open socket to it. */
+    /** Stores the port and binds the socket to it. */
     fun setLocalPort(port: Int) {
         _localPort.value = port
-        if (socket != null) setSocketCreation(true)
+        setSocketCreation(true)
     }
 
     /** Opens (true) a socket bound to the local port that logs every datagram it receives, or closes it (false). */
