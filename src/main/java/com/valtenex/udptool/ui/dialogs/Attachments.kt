@@ -29,7 +29,7 @@ internal fun Attachments(
         confirmButton = {
             Button(
                 onClick = {
-                    submitBack(AttachmentDto())
+                    submitBack(attachmentDto)
                     open.value = false
                 }
             ) {
