@@ -16,6 +16,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.navigation.compose.rememberNavController
 import com.valtenex.udptool.ui.log.MessageLogViewModel
+import com.valtenex.udptool.ui.navigation.BottomNavigationWithOnlySelectedLabels
+import com.valtenex.udptool.ui.navigation.NavCategories
+import com.valtenex.udptool.ui.navigation.Navigation
 import com.valtenex.udptool.ui.theme.UDPToolTheme
 import kotlinx.coroutines.delay
 
@@ -51,29 +54,29 @@ fun MainView(
             // Drop the current destination first so that Back from Configure does not lead back to
             // it.
             controller.popBackStack()
-            controller.navigate(com.valtenex.udptool.ui.navigation.NavCategories.Configure.route)
+            controller.navigate(NavCategories.Configure.route)
             logViewModel.setSocketCreation(true)
         }
 
         val bottomNavigationItems = listOf(
-            com.valtenex.udptool.ui.navigation.NavCategories.Configure,
-            com.valtenex.udptool.ui.navigation.NavCategories.Log
+            NavCategories.Configure,
+            NavCategories.Log
         )
 
         Scaffold(
             bottomBar = {
                 AnimatedVisibility(
                     visible = !isSplashScreenShowing,
-                    enter = slideInVertically(initialOffsetY = { +300 }),
+                    enter = slideInVertically(initialOffsetY = { 300 }),
                 ) {
-                    com.valtenex.udptool.ui.navigation.BottomNavigationWithOnlySelectedLabels(
+                    BottomNavigationWithOnlySelectedLabels(
                         items = bottomNavigationItems,
                         controller = controller
                     )
                 }
             },
         ) { innerPadding ->
-            com.valtenex.udptool.ui.navigation.Navigation(
+            Navigation(
                 controller = controller,
                 paddingValues = innerPadding,
                 logViewModel = logViewModel,
