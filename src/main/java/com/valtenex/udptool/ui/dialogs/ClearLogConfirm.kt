@@ -11,7 +11,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 
 @OptIn(
     ExperimentalAnimationApi::class, ExperimentalComposeUiApi::class,
-    ExperimentalComposeUiApi::class, ExperimentalMaterial3Api::class
+    ExperimentalMaterial3Api::class
 )
 @Composable
 internal fun ClearLogConfirm(
@@ -36,7 +36,7 @@ internal fun ClearLogConfirm(
         confirmButton = {
             Button(
                 onClick = {
-                    confirm.invoke()
+                    confirm()
                     open.value = false
                 }
             ) {

@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 
 @OptIn(
     ExperimentalAnimationApi::class, ExperimentalComposeUiApi::class,
-    ExperimentalComposeUiApi::class, ExperimentalMaterial3Api::class
+    ExperimentalMaterial3Api::class
 )
 @Composable
 internal fun HelpDialog(
