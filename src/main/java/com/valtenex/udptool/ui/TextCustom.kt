@@ -40,14 +40,14 @@ fun NumberOutlinedTextField(
 ) {
     // The initial value is read only on first composition, so a later change to the value
     // parameter does not reset the field.
-    val textValuePort = remember { mutableStateOf(TextFieldValue(value)) }
+    val textValue = remember { mutableStateOf(TextFieldValue(value)) }
     // Starts false even when the initial value would fail the check, because validation runs only
     // on edits.
     val isErrorInput = remember { mutableStateOf(false) }
     OutlinedTextField(
-        value = textValuePort.value,
+        value = textValue.value,
         onValueChange = { newText: TextFieldValue ->
-            textValuePort.value = newText
+            textValue.value = newText
             isErrorInput.value = isErrorOnOutlineTextFieldValueChange(newText.text)
         },
         modifier = modifier,
