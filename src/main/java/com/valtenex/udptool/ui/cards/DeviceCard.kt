@@ -42,8 +42,8 @@ fun DeviceCardContent(logViewModel: MessageLogViewModel) {
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.Top,
         ) {
-            // Every edit is handed to setNewLocalPort along with the view model; the shown text is
-            // read from the view model's localPort, not kept as local state.
+            // Every edit is handed to setNewLocalPort along with the view model; the field starts
+            // from the view model's localPort.
             NumberOutlinedTextField(
                 label = "Local Port",
                 isErrorOnOutlineTextFieldValueChange = { setNewLocalPort(it, logViewModel) },
