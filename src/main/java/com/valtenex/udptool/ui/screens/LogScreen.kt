@@ -27,7 +27,7 @@ fun LogScreen(
             if (logViewModel.isMessage().value == true) {
                 // The bar appears only when isMessage() holds exactly true. A null or false value
                 // leaves the top slot empty, and then the column gets no top inset.
-                SendMessageBottomBar(onSendMessageClick)
+                SendMessageTopBar(onSendMessageClick)
             }
         },
         content = { innerPadding ->
@@ -39,7 +39,7 @@ fun LogScreen(
 }
 
 @Composable
-fun SendMessageBottomBar(
+fun SendMessageTopBar(
     onSendMessageClick: (msg: String) -> Unit,
 ) {
     // The card spans the full width, and its height follows the send row it wraps.
